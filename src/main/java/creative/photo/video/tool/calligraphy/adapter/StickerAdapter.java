@@ -1,0 +1,75 @@
+package creative.photo.video.tool.calligraphy.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import creative.photo.video.tool.calligraphy.R;
+
+import java.util.ArrayList;
+
+/**
+ * Sticker grid. A click reports the drawable resource id, not the position.
+ */
+public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
+
+    Context context;
+    OnrvStickerItemClick objOnrvItemClick;
+    ArrayList<Integer> bgLists;
+
+    public StickerAdapter(Context context, OnrvStickerItemClick objOnrvItemClick, ArrayList<Integer> bgLists) {
+        this.context = context;
+        this.objOnrvItemClick = objOnrvItemClick;
+        this.bgLists = bgLists;
+    }
+
+    @Override
+    public int getItemCount() {
+        return bgLists.size();
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        holder.iv_bgitems.setImageResource(bgLists.get(position));
+        holder.iv_bgitems.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The list is read at click time with the bound position. Changing bgLists without
+                // notifying can return the wrong id or throw IndexOutOfBoundsException.
+                objOnrvItemClick.OnStickerItemClick(bgLists.get(position));
+            }
+        });
+
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_item, parent, false);
+        ViewHolder viewHolder = new ViewHolder(photoView);
+        return viewHolder;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        ImageView iv_bgitems;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            iv_bgitems = (ImageView) itemView.findViewById(R.id.iv_bgitem);
+
+        }
+    }
+
+
+    /**
+     * The argument is a drawable resource id.
+     */
+    public interface OnrvStickerItemClick {
+        void OnStickerItemClick(int drawable);
+    }
+
+
+}
