@@ -133,6 +133,9 @@ public class IntensiveActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void SetVignette() {
+        // The picture opens with the vignette that the seek bars show.
+        ivBackground.setVignetteIntensity(sbIntensity.getProgress());
+        ivBackground.setVignetteFeather(sbFeather.getProgress() / 100f);
     }
 
 
