@@ -218,6 +218,11 @@ public class AutoResizeTextView extends EditText {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (getLayout() == null) {
+            // A size fitted during layout drops TextView's layout; build it, as TextView does
+            // before a frame, so that the outline pass has one.
+            onPreDraw();
+        }
         Layout layout = getLayout();
         TextPaint paint = getPaint();
         // Outline pass under the fill: plain colour, no shader, no shadow.
@@ -242,7 +247,6 @@ public class AutoResizeTextView extends EditText {
         if (gradientOn) {
             paint.setShader(keep);
         }
-        // TextView may have built its layout only during super.onDraw.
         if (getLayout() != null && innerColor != 0) {
             drawInnerShadow(canvas, getLayout(), paint);
         }

@@ -1,0 +1,127 @@
+package creative.photo.video.tool.calligraphy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import creative.photo.video.tool.calligraphy.activity.CalligraphyActivity;
+import creative.photo.video.tool.calligraphy.stickerview.TextArt;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextArtTest {
+
+    private CalligraphyActivity editor;
+
+    @Before
+    public void openEditor() {
+        CalligraphyActivity.languageKeyboard = "english";
+        editor = Robolectric.buildActivity(CalligraphyActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A new sticker on the editor's canvas, as the Text button adds it.
+     */
+    private TextArt newTextArt() {
+        TextArt textArt = new TextArt(editor);
+        ((RelativeLayout) editor.findViewById(R.id.rlCanvas)).addView(textArt);
+        return textArt;
+    }
+
+    /**
+     * The sticker laid out in its 400x400 box and drawn.
+     */
+    private Bitmap render(TextArt textArt) {
+        textArt.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        textArt.layout(0, 0, 400, 400);
+        return TestSupport.draw(textArt);
+    }
+
+    private static boolean holds(Bitmap bitmap, int color) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == color) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theTextFitsItsBoxAndALongTextIsSmaller() {
+        TextArt textArt = (TextArt) CalligraphyActivity.selectview;
+        textArt.setText("Hi");
+        textArt.textViewArt.reAdjust();
+        float shortSize = textArt.textViewArt.getTextSize();
+        textArt.setText("A much longer line of text that has to wrap over several lines");
+        textArt.textViewArt.reAdjust();
+        render(textArt);
+        assertTrue(textArt.textViewArt.getTextSize() < shortSize);
+        int room = textArt.textViewArt.getHeight() - textArt.textViewArt.getCompoundPaddingTop()
+                - textArt.textViewArt.getCompoundPaddingBottom();
+        assertTrue(textArt.textViewArt.getLayout().getHeight() <= room);
+    }
+
+    @Test
+    public void aGradientAStrokeAndAShadowEachChangeTheDrawing() {
+        Bitmap plain = render(newTextArt());
+        TextArt gradient = newTextArt();
+        gradient.setGradient(Color.RED, Color.GREEN, Color.BLUE);
+        TextArt stroke = newTextArt();
+        stroke.setStrokeEffect(Color.BLUE, 8);
+        TextArt shadow = newTextArt();
+        shadow.setShadowColor(Color.BLACK);
+        for (TextArt styled : new TextArt[]{gradient, stroke, shadow}) {
+            assertFalse(plain.sameAs(render(styled)));
+        }
+        assertTrue(holds(render(stroke), Color.BLUE));
+    }
+
+    @Test
+    public void aColourAfterATextureDrawsThePlainColour() {
+        TextArt textArt = newTextArt();
+        textArt.setTexture(R.drawable.texture3);
+        assertTrue(holds(render(textArt), 0xff283593));
+        textArt.setColorText(Color.GREEN);
+        Bitmap drawn = render(textArt);
+        assertTrue(holds(drawn, Color.GREEN));
+        assertFalse(holds(drawn, 0xff283593));
+    }
+
+    @Test
+    public void aFrozenStickerDoesNotMoveOnADrag() {
+        TextArt textArt = (TextArt) CalligraphyActivity.selectview;
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textArt.getLayoutParams();
+        int left = params.leftMargin;
+        textArt.setFreeze(true);
+        drag(textArt);
+        assertEquals(left, params.leftMargin);
+        textArt.setFreeze(false);
+        drag(textArt);
+        assertEquals(left + 100, params.leftMargin);
+    }
+
+    private static void drag(TextArt textArt) {
+        TestSupport.touch(textArt.textViewArt, MotionEvent.ACTION_DOWN, 200, 200);
+        TestSupport.touch(textArt.textViewArt, MotionEvent.ACTION_MOVE, 300, 250);
+        TestSupport.touch(textArt.textViewArt, MotionEvent.ACTION_UP, 300, 250);
+    }
+}
