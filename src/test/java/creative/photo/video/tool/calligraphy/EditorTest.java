@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,8 @@ public class EditorTest {
         CalligraphyActivity editor = open("hindi");
         TextArt text = (TextArt) CalligraphyActivity.selectview;
         text.setText("");
+        View canvas = editor.findViewById(R.id.rlCanvas);
+        int height = canvas.getHeight();
         // A double tap on the text opens the app's own keyboard.
         for (int time : new int[]{0, 100}) {
             for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
@@ -101,6 +104,9 @@ public class EditorTest {
             }
         }
         assertEquals(View.VISIBLE, editor.findViewById(R.id.llKeyboard).getVisibility());
+        // The keyboard lies over the canvas, which keeps its size.
+        TestSupport.layout(editor.getWindow().getDecorView());
+        assertEquals(height, canvas.getHeight());
         GridView keys = editor.findViewById(R.id.gvKeyboard);
         keys.performItemClick(null, 10, 10);
         keys.performItemClick(null, 41, 41);
@@ -112,8 +118,10 @@ public class EditorTest {
     }
 
     @Test
-    public void saveHandsIntensiveActivityAPictureOfTheCanvas() {
-        CalligraphyActivity editor = open("english");
+    public void saveHandsIntensiveActivityAPictureOfTheCanvasAndTheEditorKeepsItsLanguage() {
+        CalligraphyActivity.languageKeyboard = "hindi";
+        ActivityController<CalligraphyActivity> controller = Robolectric.buildActivity(CalligraphyActivity.class).setup();
+        CalligraphyActivity editor = controller.get();
         editor.findViewById(R.id.txtAddText).performClick();
         RelativeLayout canvas = editor.findViewById(R.id.rlCanvas);
         assertEquals(3, canvas.getChildCount());
@@ -122,5 +130,11 @@ public class EditorTest {
         assertEquals(canvas.getHeight(), CalligraphyActivity.finaleditedbitmap.getHeight());
         assertEquals(View.INVISIBLE, canvas.getChildAt(2).findViewById(R.id.close).getVisibility());
         assertEquals(IntensiveActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        // Save on the vignette screen clears the shared language; the editor keeps its own.
+        controller.pause().stop();
+        Robolectric.buildActivity(IntensiveActivity.class).setup().get().findViewById(R.id.imgSave).performClick();
+        controller.restart().start().resume();
+        editor.findViewById(R.id.txtAddText).performClick();
+        assertEquals("कानजी", ((TextArt) CalligraphyActivity.selectview).getText());
     }
 }

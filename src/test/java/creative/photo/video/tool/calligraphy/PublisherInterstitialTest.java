@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,12 @@ public class PublisherInterstitialTest {
             public void onPubAdFailedToLoad(String msg) {
                 events.append(msg);
             }
+
+            @Override
+            public void onPubAdClosed() {
+                super.onPubAdClosed();
+                events.append(" closed");
+            }
         });
         interstitial.loadPubAd();
         return interstitial;
@@ -100,7 +107,13 @@ public class PublisherInterstitialTest {
 
         interstitial.showPubAds();
         Intent shown = shadowOf(caller).getNextStartedActivity();
-        PublisherInterstitial ad = Robolectric.buildActivity(PublisherInterstitial.class, shown).setup().get();
+        ActivityController<PublisherInterstitial> controller = Robolectric.buildActivity(PublisherInterstitial.class, shown).setup();
+        PublisherInterstitial ad = controller.get();
         assertTrue(((TextView) ad.findViewById(R.id.txtAdsAppName)).getText().toString().startsWith("Photo Frames"));
+        // Close tells the caller's listener.
+        ad.findViewById(R.id.ivAdsClose).performClick();
+        assertTrue(ad.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals("loaded closed", events.toString());
     }
 }

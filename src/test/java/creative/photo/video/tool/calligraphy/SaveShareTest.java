@@ -69,6 +69,10 @@ public class SaveShareTest {
         Bitmap png = BitmapFactory.decodeFile(Globals.url);
         assertEquals(frame.getWidth(), png.getWidth());
         assertEquals(frame.getHeight(), png.getHeight());
+        // The gallery is told of the saved file itself.
+        Intent scan = shadowOf(intensive.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Uri.fromFile(saved), scan.getData());
 
         TestSupport.waitFor(() -> shadowOf(intensive).peekNextStartedActivity() != null);
         assertEquals(ShareActivity.class.getName(), shadowOf(intensive).getNextStartedActivity().getComponent().getClassName());

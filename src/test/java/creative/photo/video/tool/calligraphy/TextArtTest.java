@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,11 +74,26 @@ public class TextArtTest {
         float shortSize = textArt.textViewArt.getTextSize();
         textArt.setText("A much longer line of text that has to wrap over several lines");
         textArt.textViewArt.reAdjust();
-        render(textArt);
+        assertFits(textArt);
         assertTrue(textArt.textViewArt.getTextSize() < shortSize);
+        // A new font, a style and two lines of Devanagari are fitted again too.
+        textArt.setText("Ink");
+        textArt.setFontType("fonts/english/DejaVuSerif-Italic.ttf");
+        assertFits(textArt);
+        textArt.SetTextType(true, false);
+        assertFits(textArt);
+        textArt.SetTextNormal();
+        assertEquals(Typeface.NORMAL, textArt.textViewArt.getTypefaceStyle());
+        textArt.setText("कानजी\nकाम");
+        assertFits(textArt);
+    }
+
+    private void assertFits(TextArt textArt) {
+        render(textArt);
         int room = textArt.textViewArt.getHeight() - textArt.textViewArt.getCompoundPaddingTop()
                 - textArt.textViewArt.getCompoundPaddingBottom();
-        assertTrue(textArt.textViewArt.getLayout().getHeight() <= room);
+        assertTrue(textArt.textViewArt.getLayout().getHeight() + " > " + room,
+                textArt.textViewArt.getLayout().getHeight() <= room);
     }
 
     @Test
@@ -96,8 +112,9 @@ public class TextArtTest {
     }
 
     @Test
-    public void aColourAfterATextureDrawsThePlainColour() {
+    public void aColourAfterATextureAndATextureAfterAGradientReplaceIt() {
         TextArt textArt = newTextArt();
+        textArt.setGradient(Color.RED, Color.GREEN, Color.BLUE);
         textArt.setTexture(R.drawable.texture3);
         assertTrue(holds(render(textArt), 0xff283593));
         textArt.setColorText(Color.GREEN);

@@ -80,6 +80,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
     private GradientAdapter gradientAdapter;
     private TextureAdapter textureAdapter;
     private BackgroundAdapter backgroundAdapter;
+    private String editorLanguage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +118,7 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
             }
         });
 
+        editorLanguage = languageKeyboard;
         String language = languageKeyboard.isEmpty() ? "english" : languageKeyboard;
         try {
             fonts = getAssets().list("fonts/" + language);
@@ -136,6 +138,13 @@ public class CalligraphyActivity extends AppCompatActivity implements View.OnCli
 
         selectview = rlCanvas;
         addTextArt();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // IntensiveActivity's save clears the shared language; the editor keeps its own.
+        languageKeyboard = editorLanguage;
     }
 
     private void showPanel(int index) {

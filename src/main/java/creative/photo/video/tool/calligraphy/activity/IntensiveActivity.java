@@ -318,8 +318,7 @@ public class IntensiveActivity extends AppCompatActivity implements View.OnClick
             out.close();
             // A second scan request is broadcast once the PNG has been written.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            File f = new File(imageUrl);
-            Uri contentUri = Uri.fromFile(f);
+            Uri contentUri = Uri.parse(imageUrl);
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
         } catch (Exception e) {

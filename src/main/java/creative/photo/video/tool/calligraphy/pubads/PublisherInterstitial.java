@@ -336,8 +336,9 @@ public class PublisherInterstitial extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         clear();
-        if (objOnPubAdListener != null) {
-            objOnPubAdListener.onPubAdClosed();
+        // The caller set its listener on the loader, not on this instance the system created.
+        if (publisherInterstitial != null && publisherInterstitial.objOnPubAdListener != null) {
+            publisherInterstitial.objOnPubAdListener.onPubAdClosed();
         }
     }
 

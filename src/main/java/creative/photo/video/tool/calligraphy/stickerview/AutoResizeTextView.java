@@ -2,7 +2,6 @@ package creative.photo.video.tool.calligraphy.stickerview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -10,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.os.Build;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -132,12 +133,28 @@ public class AutoResizeTextView extends EditText {
         return Math.min(lo, maxTextSize);
     }
 
+    // Measured as TextView lays the text out, with the taller lines of fallback fonts from API 28.
     @SuppressWarnings("deprecation")
     private boolean fits(CharSequence text, TextPaint paint, float size, int availW, int availH) {
         paint.setTextSize(size);
-        StaticLayout layout = new StaticLayout(text, paint, availW, Layout.Alignment.ALIGN_NORMAL,
-                getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding());
+        StaticLayout layout;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, availW)
+                    .setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier())
+                    .setIncludePad(getIncludeFontPadding())
+                    .setUseLineSpacingFromFallbacks(isFallbackLineSpacing()).build();
+        } else {
+            layout = new StaticLayout(text, paint, availW, Layout.Alignment.ALIGN_NORMAL,
+                    getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding());
+        }
         return layout.getHeight() <= availH;
+    }
+
+    /** A new typeface or style changes the text's size on screen, so the text is fitted again. */
+    @Override
+    public void setTypeface(Typeface tf) {
+        super.setTypeface(tf);
+        reAdjust();
     }
 
     @Override
@@ -169,7 +186,7 @@ public class AutoResizeTextView extends EditText {
     }
 
     /** Paints the letters with the shader; turns the gradient off. */
-    public void setTextTexture(BitmapShader shader) {
+    public void setTextTexture(Shader shader) {
         gradientOn = false;
         getPaint().setShader(shader);
         invalidate();

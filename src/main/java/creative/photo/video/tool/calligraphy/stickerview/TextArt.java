@@ -128,7 +128,7 @@ public class TextArt extends RelativeLayout {
     }
 
     public void SetTextNormal() {
-        textViewArt.setTypeface(null, Typeface.ITALIC);
+        textViewArt.setTypeface(null, Typeface.NORMAL);
     }
 
     /**
@@ -405,7 +405,7 @@ public class TextArt extends RelativeLayout {
             // tiles the texture instead.
             Shader local_shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             textViewArt.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            textViewArt.getPaint().setShader(local_shader);
+            textViewArt.setTextTexture(local_shader);
         }
     }
 
