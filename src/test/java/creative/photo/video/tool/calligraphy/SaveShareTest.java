@@ -1,6 +1,7 @@
 package creative.photo.video.tool.calligraphy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -20,6 +22,7 @@ import creative.photo.video.tool.calligraphy.global.Globals;
 import creative.photo.video.tool.calligraphy.view.VignetteEffect.ImageViewVignette;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,6 +80,18 @@ public class SaveShareTest {
 
         TestSupport.waitFor(() -> shadowOf(intensive).peekNextStartedActivity() != null);
         assertEquals(ShareActivity.class.getName(), shadowOf(intensive).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndStaysOnTheScreen() throws Exception {
+        CalligraphyActivity.finaleditedbitmap = white();
+        // A file where the folder should be.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Calligraphy").createNewFile());
+        IntensiveActivity intensive = Robolectric.buildActivity(IntensiveActivity.class).setup().get();
+        intensive.findViewById(R.id.imgSave).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(intensive).getNextStartedActivity());
+        assertEquals(intensive.getString(R.string.unsaved_picture), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -136,6 +136,19 @@ public class TextArtTest {
         assertEquals(left + 100, params.leftMargin);
     }
 
+    @Test
+    public void theSizeHandleOfATurnedStickerGrowsItAlongItsOwnSides() {
+        TextArt textArt = (TextArt) CalligraphyActivity.selectview;
+        textArt.setRotation(90);
+        View handle = textArt.findViewById(R.id.zoom);
+        // A drag of 60 right and 80 down is 80 along the turned width and 60 against its height.
+        TestSupport.touch(handle, MotionEvent.ACTION_DOWN, 0, 0);
+        TestSupport.touch(handle, MotionEvent.ACTION_MOVE, 60, 80);
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textArt.getLayoutParams();
+        assertEquals(560, params.width, 2);
+        assertEquals(280, params.height, 2);
+    }
+
     private static void drag(TextArt textArt) {
         TestSupport.touch(textArt.textViewArt, MotionEvent.ACTION_DOWN, 200, 200);
         TestSupport.touch(textArt.textViewArt, MotionEvent.ACTION_MOVE, 300, 250);

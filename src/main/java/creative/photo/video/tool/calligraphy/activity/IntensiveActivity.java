@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -173,8 +174,11 @@ public class IntensiveActivity extends AppCompatActivity implements View.OnClick
         // This draws the frame layout rather than using the source bitmap, so the saved image
         // includes the vignette as shown on screen.
         finaleditedbitmap = getMainFrameBitmap(fram);
-        saveImage(finaleditedbitmap);
-        ShowSaveDialog(IntensiveActivity.this);
+        if (saveImage(finaleditedbitmap)) {
+            ShowSaveDialog(IntensiveActivity.this);
+        } else {
+            Toast.makeText(this, R.string.unsaved_picture, Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -289,9 +293,9 @@ public class IntensiveActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Writes to the Calligraphy folder on external storage as yyyyMMdd_HHmmss.png. Two saves
-     * within the same second write to the same file.
+     * within the same second write to the same file. Returns whether the file was written.
      */
-    private void saveImage(Bitmap finalBitmap) {
+    private boolean saveImage(Bitmap finalBitmap) {
         File extStorageDirectory = Environment.getExternalStorageDirectory();
 
         File myDir = new File(extStorageDirectory.getAbsolutePath() + "/Calligraphy");
@@ -304,25 +308,26 @@ public class IntensiveActivity extends AppCompatActivity implements View.OnClick
         File myFile = new File(myDir, fileName);
         myFile.renameTo(myFile);
 
-        MediaScannerConnection.scanFile(IntensiveActivity.this, new String[]{myFile.getPath()},
-                new String[]{fileName}, null);
-
         String imageUrl = "file://" + extStorageDirectory.getAbsolutePath() + "/Calligraphy/" + fileName;
         Globals.url = extStorageDirectory.getAbsolutePath() + "/Calligraphy/" + fileName;
 
-        try {
-            FileOutputStream out = new FileOutputStream(myFile);
+        try (FileOutputStream out = new FileOutputStream(myFile)) {
             // PNG is lossless, so the quality value of 100 has no effect.
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out))
+                return false;
             out.flush();
             out.close();
+            MediaScannerConnection.scanFile(IntensiveActivity.this, new String[]{myFile.getPath()},
+                    new String[]{"image/png"}, null);
             // A second scan request is broadcast once the PNG has been written.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.parse(imageUrl);
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -390,7 +390,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         if (!Globals.isRate) {
-            Globals.getPrefBoolean(SplashActivity.this, "isRate");
+            Globals.isRate = Globals.getPrefBoolean(SplashActivity.this, "isRate");
         }
     }
 

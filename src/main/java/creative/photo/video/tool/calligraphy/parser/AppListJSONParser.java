@@ -30,7 +30,7 @@ public class AppListJSONParser {
         JSONObject parameter;
         JsonObjectRequest serviceGETUserDetails;
         try {
-            RequestQueue queue = Volley
+            final RequestQueue queue = Volley
                     .newRequestQueue(context);
             parameter = new JSONObject();
             // The URL is Globals.strURL, then functionName, a slash and the app id. For example,
@@ -42,6 +42,7 @@ public class AppListJSONParser {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             try {
                                 Log.e("reponse1", response.toString());
                                 if (response != null) {
@@ -83,6 +84,7 @@ public class AppListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
 
                     // Any network or HTTP error ends as a null list, with no error detail passed
                     // on.
@@ -90,7 +92,7 @@ public class AppListJSONParser {
                     objAppListListener.OnAppListReceived(null, isExit);
                 }
             });
-            // A new request queue is created on every call.
+            // A new request queue is created on every call and stopped once its reply has come.
             queue.add(serviceGETUserDetails);
         } catch (Exception e) {
             // Covers failures while building or queueing the request, before any response arrives.
@@ -108,7 +110,7 @@ public class AppListJSONParser {
         JSONObject parameter;
         JsonObjectRequest serviceGETUserDetails;
         try {
-            RequestQueue queue = Volley
+            final RequestQueue queue = Volley
                     .newRequestQueue(context);
             parameter = new JSONObject();
             String uRLService = Globals.strURL + functionName + "/" + Globals.APP_ID;
@@ -117,6 +119,7 @@ public class AppListJSONParser {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            queue.stop();
                             try {
                                 Log.e("reponse v soft", response.toString());
                                 if (response != null) {
@@ -146,6 +149,7 @@ public class AppListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     objAppListListener = (AppListListener) context;
                     objAppListListener.OnShareListReceived(null);

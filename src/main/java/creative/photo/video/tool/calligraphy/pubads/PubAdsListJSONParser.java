@@ -54,11 +54,12 @@ public class PubAdsListJSONParser {
      */
     public void SelectAdsAllApps(final Context context, String strApiName) {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            final RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = Globals.strURL + strApiName + "/" + Globals.APP_ID;
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
+                    requestQueue.stop();
                     try {
                         Log.e("reponseads", response.toString());
                         if (response != null) {
@@ -95,6 +96,7 @@ public class PubAdsListJSONParser {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    requestQueue.stop();
                     objAppListListener = (PubAdsListListener) context;
                     objAppListListener.OnPubAdsListReceived(null);
                 }

@@ -45,6 +45,10 @@ public class PublisherInterstitial extends AppCompatActivity {
     private static CountDownTimer countDownTimer;
     private static boolean isAdLoad;
     private static boolean isShow;
+    /**
+     * Counts the loads; an image that arrives for an earlier one is dropped.
+     */
+    private static int loadCount;
     private Context context;
     private ImageView ivAdsIcon;
     private ImageView ivAdsBanner;
@@ -83,6 +87,7 @@ public class PublisherInterstitial extends AppCompatActivity {
         adsIconBitmap = null;
         isShow = false;
         isAdLoad = false;
+        loadCount++;
     }
 
     /**
@@ -92,6 +97,7 @@ public class PublisherInterstitial extends AppCompatActivity {
      */
     private void loadDetails(PubAdsList pubAds) {
         try {
+            clear();
             saveBanner(pubAds.getAdsBanner());
             saveIcon(pubAds.getAdsAppImage());
             adsAppName = pubAds.getAdsAppName();
@@ -110,6 +116,7 @@ public class PublisherInterstitial extends AppCompatActivity {
      * reported.
      */
     private void saveBanner(final String url) {
+        final int load = loadCount;
         if (context != null) {
             Glide.with(context)
                     .load(url)
@@ -118,14 +125,17 @@ public class PublisherInterstitial extends AppCompatActivity {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
+                            if (load != loadCount)
+                                return;
                             // A failed image clears all ad state, including text already set, then
-                            // reports failure. A later success of the other image cannot mark the
-                            // ad loaded, because the text fields are empty again.
+                            // reports failure. The other image of this load is then dropped.
                             adLoadFailed("Can't load ad" + " try again");
                         }
 
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                            if (load != loadCount)
+                                return;
                             adsBannerBitmap = resource;
                             setLoaded();
                         }
@@ -134,6 +144,7 @@ public class PublisherInterstitial extends AppCompatActivity {
     }
 
     private void saveIcon(final String url) {
+        final int load = loadCount;
         if (context != null) {
             Glide.with(context)
                     .load(url)
@@ -142,11 +153,15 @@ public class PublisherInterstitial extends AppCompatActivity {
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             super.onLoadFailed(e, errorDrawable);
+                            if (load != loadCount)
+                                return;
                             adLoadFailed("Can't load ad1" + " try again");
                         }
 
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
+                            if (load != loadCount)
+                                return;
                             adsIconBitmap = resource;
                             setLoaded();
                         }
@@ -324,9 +339,7 @@ public class PublisherInterstitial extends AppCompatActivity {
                     Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(adsAppUrl));
                     startActivity(in);
                 } catch (ActivityNotFoundException e) {
-                    if (context != null) {
-                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
-                    }
+                    Toast.makeText(PublisherInterstitial.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -335,6 +348,9 @@ public class PublisherInterstitial extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A turn of the screen makes the activity again, which shows the same ad.
+        if (isChangingConfigurations())
+            return;
         clear();
         // The caller set its listener on the loader, not on this instance the system created.
         if (publisherInterstitial != null && publisherInterstitial.objOnPubAdListener != null) {

@@ -657,7 +657,7 @@ public class TextArt extends RelativeLayout {
                     // dh is the drag distance along the sticker's own rotated horizontal axis, so
                     // a rotated sticker grows along its own sides.
                     int dh = (int) (Math.sqrt(dx_c * dx_c + dy_c * dy_c) * Math.cos(Math.toRadians(angle - layGroup.getRotation())));
-                    int dv = (int) (Math.sqrt(dh * dh + dy_c * dy_c) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
+                    int dv = (int) (Math.sqrt(dx_c * dx_c + dy_c * dy_c) * Math.sin(Math.toRadians(angle - layGroup.getRotation())));
                     // The size grows by twice the projected drag, and the margin moves back by the
                     // drag once, so the centre stays put. Example: basew 400, dh 50 gives width
                     // 500 and leftMargin margl - 50.
