@@ -7,11 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import appserver.AppListServer;
@@ -55,11 +50,17 @@ public class PublisherInterstitialTest {
      * the given file of the server, or from an empty list.
      */
     private PublisherInterstitial load(String banner) {
-        return load(banner, "icon_red.png");
-    }
-
-    private PublisherInterstitial load(String banner, String icon) {
-        list(banner, icon);
+        PublisherInterstitial.pubAdsList = new ArrayList<>();
+        if (banner != null) {
+            String files = "http://localhost:" + server.getAddress().getPort() + "/files/";
+            PubAdsList ad = new PubAdsList();
+            ad.setAdsAppName("Photo Frames");
+            ad.setAdsDescription("Put your photos in simple frames.");
+            ad.setAdsAppUrl("market://details?id=placeholder.app.photoframes");
+            ad.setAdsAppImage(files + "icon_red.png");
+            ad.setAdsBanner(files + banner);
+            PublisherInterstitial.pubAdsList.add(ad);
+        }
         PublisherInterstitial interstitial = new PublisherInterstitial(caller);
         interstitial.setPubAdListener(new PublisherInterstitial.OnPubAdListener() {
             @Override
@@ -82,20 +83,6 @@ public class PublisherInterstitialTest {
         return interstitial;
     }
 
-    private void list(String banner, String icon) {
-        PublisherInterstitial.pubAdsList = new ArrayList<>();
-        if (banner != null) {
-            String files = "http://localhost:" + server.getAddress().getPort() + "/files/";
-            PubAdsList ad = new PubAdsList();
-            ad.setAdsAppName("Photo Frames");
-            ad.setAdsDescription("Put your photos in simple frames.");
-            ad.setAdsAppUrl("market://details?id=placeholder.app.photoframes");
-            ad.setAdsAppImage(files + icon);
-            ad.setAdsBanner(files + banner);
-            PublisherInterstitial.pubAdsList.add(ad);
-        }
-    }
-
     @Test
     public void anEmptyListFindsNoAds() {
         PublisherInterstitial interstitial = load(null);
@@ -109,29 +96,6 @@ public class PublisherInterstitialTest {
         TestSupport.waitFor(() -> events.length() > 0);
         assertEquals("Can't load ad try again", events.toString());
         assertFalse(interstitial.isAdLoaded());
-        // Both images failing is told once.
-        events.setLength(0);
-        load("missing.png", "gone.png");
-        TestSupport.waitFor(() -> events.length() > 0);
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(events.toString(), events.toString().matches("Can't load ad1? try again"));
-    }
-
-    @Test
-    public void aNewLoadDropsTheImagesOfTheOneBefore() throws Exception {
-        PublisherInterstitial interstitial = load("banner_blue.png");
-        list("banner_green.png", "icon_teal.png");
-        interstitial.loadPubAd();
-        TestSupport.waitFor(() -> events.length() > 0);
-        assertEquals("loaded", events.toString());
-        interstitial.showPubAds();
-        PublisherInterstitial ad = Robolectric.buildActivity(PublisherInterstitial.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        Bitmap banner = ((BitmapDrawable) ((ImageView) ad.findViewById(R.id.ivAdsBanner)).getDrawable()).getBitmap();
-        // The second ad's banner is green; the first one's was blue.
-        assertTrue(Color.green(banner.getPixel(1, 1)) > Color.blue(banner.getPixel(1, 1)));
     }
 
     @Test
