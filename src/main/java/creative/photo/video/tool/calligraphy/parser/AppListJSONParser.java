@@ -42,7 +42,6 @@ public class AppListJSONParser {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            queue.stop();
                             try {
                                 Log.e("reponse1", response.toString());
                                 if (response != null) {
@@ -84,7 +83,6 @@ public class AppListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    queue.stop();
 
                     // Any network or HTTP error ends as a null list, with no error detail passed
                     // on.
@@ -92,7 +90,13 @@ public class AppListJSONParser {
                     objAppListListener.OnAppListReceived(null, isExit);
                 }
             });
-            // A new request queue is created on every call and stopped once its reply has come.
+            // A new request queue is created on every call and stopped once its request has finished.
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<JSONObject>() {
+                @Override
+                public void onRequestFinished(Request<JSONObject> request) {
+                    queue.stop();
+                }
+            });
             queue.add(serviceGETUserDetails);
         } catch (Exception e) {
             // Covers failures while building or queueing the request, before any response arrives.
@@ -119,7 +123,6 @@ public class AppListJSONParser {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            queue.stop();
                             try {
                                 Log.e("reponse v soft", response.toString());
                                 if (response != null) {
@@ -149,10 +152,15 @@ public class AppListJSONParser {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     objAppListListener = (AppListListener) context;
                     objAppListListener.OnShareListReceived(null);
+                }
+            });
+            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<JSONObject>() {
+                @Override
+                public void onRequestFinished(Request<JSONObject> request) {
+                    queue.stop();
                 }
             });
             queue.add(serviceGETUserDetails);

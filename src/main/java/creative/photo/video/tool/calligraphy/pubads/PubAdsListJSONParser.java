@@ -59,7 +59,6 @@ public class PubAdsListJSONParser {
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    requestQueue.stop();
                     try {
                         Log.e("reponseads", response.toString());
                         if (response != null) {
@@ -96,9 +95,14 @@ public class PubAdsListJSONParser {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    requestQueue.stop();
                     objAppListListener = (PubAdsListListener) context;
                     objAppListListener.OnPubAdsListReceived(null);
+                }
+            });
+            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<JSONObject>() {
+                @Override
+                public void onRequestFinished(Request<JSONObject> request) {
+                    requestQueue.stop();
                 }
             });
             requestQueue.add(jsonObjectRequest);
