@@ -6,6 +6,9 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+
 import creative.photo.video.tool.calligraphy.modal.AppList;
 
 import java.util.ArrayList;
@@ -53,6 +56,19 @@ public class Globals {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conmgr.getActiveNetworkInfo();
         return netInfo != null && netInfo.isConnected();
+    }
+
+    /**
+     * Stops the queue once a request of it has finished, so a queue made for one request
+     * leaves no dispatcher threads behind.
+     */
+    public static void stopWhenFinished(final RequestQueue queue) {
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                queue.stop();
+            }
+        });
     }
 
     private static SharedPreferences getPreferences(Context context) {

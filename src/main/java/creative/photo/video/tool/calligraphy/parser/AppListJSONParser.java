@@ -30,7 +30,7 @@ public class AppListJSONParser {
         JSONObject parameter;
         JsonObjectRequest serviceGETUserDetails;
         try {
-            final RequestQueue queue = Volley
+            RequestQueue queue = Volley
                     .newRequestQueue(context);
             parameter = new JSONObject();
             // The URL is Globals.strURL, then functionName, a slash and the app id. For example,
@@ -91,12 +91,7 @@ public class AppListJSONParser {
                 }
             });
             // A new request queue is created on every call and stopped once its request has finished.
-            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<JSONObject>() {
-                @Override
-                public void onRequestFinished(Request<JSONObject> request) {
-                    queue.stop();
-                }
-            });
+            Globals.stopWhenFinished(queue);
             queue.add(serviceGETUserDetails);
         } catch (Exception e) {
             // Covers failures while building or queueing the request, before any response arrives.
@@ -114,7 +109,7 @@ public class AppListJSONParser {
         JSONObject parameter;
         JsonObjectRequest serviceGETUserDetails;
         try {
-            final RequestQueue queue = Volley
+            RequestQueue queue = Volley
                     .newRequestQueue(context);
             parameter = new JSONObject();
             String uRLService = Globals.strURL + functionName + "/" + Globals.APP_ID;
@@ -157,12 +152,7 @@ public class AppListJSONParser {
                     objAppListListener.OnShareListReceived(null);
                 }
             });
-            queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<JSONObject>() {
-                @Override
-                public void onRequestFinished(Request<JSONObject> request) {
-                    queue.stop();
-                }
-            });
+            Globals.stopWhenFinished(queue);
             queue.add(serviceGETUserDetails);
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,7 +54,7 @@ public class PubAdsListJSONParser {
      */
     public void SelectAdsAllApps(final Context context, String strApiName) {
         try {
-            final RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = Volley.newRequestQueue(context);
             String url = Globals.strURL + strApiName + "/" + Globals.APP_ID;
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new JSONObject(), new Response.Listener<JSONObject>() {
                 @Override
@@ -99,12 +99,7 @@ public class PubAdsListJSONParser {
                     objAppListListener.OnPubAdsListReceived(null);
                 }
             });
-            requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<JSONObject>() {
-                @Override
-                public void onRequestFinished(Request<JSONObject> request) {
-                    requestQueue.stop();
-                }
-            });
+            Globals.stopWhenFinished(requestQueue);
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
