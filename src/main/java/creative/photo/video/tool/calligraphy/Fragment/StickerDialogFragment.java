@@ -494,7 +494,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
             // view itself, which happens at container.addView below. Attaching here as well would
             // give the view two parents.
             View view = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_nested_scroll, container, false);
-            recyclerView = (RecyclerView) view.findViewById(R.id.rv_stickerlist);
+            recyclerView = view.findViewById(R.id.rv_stickerlist);
             recyclerView.setHasFixedSize(true);
             // Each page shows its stickers in three columns.
             recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
@@ -595,8 +595,8 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
         // the dialog window.
         View contentView = View.inflate(getContext(), R.layout.dialog_bottom_sheet, null);
         Dialog dialog = new Dialog(getActivity(), R.style.MaterialDialogSheet);
-        bottomSheetTabLayout = (TabLayout) contentView.findViewById(R.id.bottom_sheet_tabs);
-        bottomSheetViewPager = (ViewPager) contentView.findViewById(R.id.bottom_sheet_viewpager);
+        bottomSheetTabLayout = contentView.findViewById(R.id.bottom_sheet_tabs);
+        bottomSheetViewPager = contentView.findViewById(R.id.bottom_sheet_viewpager);
         // bottomSheetTabLayout and bottomSheetViewPager must be looked up before this call,
         // because setupViewPager dereferences both.
         setupViewPager();

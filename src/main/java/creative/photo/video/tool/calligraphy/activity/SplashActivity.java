@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         dialog.setCancelable(false);
         zoomin = AnimationUtils.loadAnimation(this, R.anim.zoomin);
         zoomout = AnimationUtils.loadAnimation(this, R.anim.zoomout);
-        textView = (TextView) dialog.findViewById(R.id.textView);
+        textView = dialog.findViewById(R.id.textView);
         textView.startAnimation(zoomin);
         // The text zooms in once, then zooms out once. zoomout's end handler starts nothing, so
         // the animation does not loop.
@@ -149,9 +149,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         });
-        TextView txtDescription2 = (TextView) dialog.findViewById(R.id.txtDescription2);
+        TextView txtDescription2 = dialog.findViewById(R.id.txtDescription2);
         txtDescription2.setText(String.format(getString(R.string.description2), getString(R.string.app_name)));
-        TextView txtOk = (TextView) dialog.findViewById(R.id.txtOk);
+        TextView txtOk = dialog.findViewById(R.id.txtOk);
         txtOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -181,21 +181,21 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void bindView() {
-        llList1 = (LinearLayout) findViewById(R.id.llList1);
-        llbanner = (LinearLayout) findViewById(R.id.llbanner);
-        llList2 = (LinearLayout) findViewById(R.id.llList2);
-        rvApplist = (TwoWayGridView) findViewById(R.id.rvAppList);
-        rvApplist1 = (TwoWayGridView) findViewById(R.id.rvAppList1);
+        llList1 = findViewById(R.id.llList1);
+        llbanner = findViewById(R.id.llbanner);
+        llList2 = findViewById(R.id.llList2);
+        rvApplist = findViewById(R.id.rvAppList);
+        rvApplist1 = findViewById(R.id.rvAppList1);
 
-        tvPrivacyPolicy = (TextView) findViewById(R.id.tvPrivacyPolicy);
+        tvPrivacyPolicy = findViewById(R.id.tvPrivacyPolicy);
         tvPrivacyPolicy.setOnClickListener(this);
-        tvMore = (TextView) findViewById(R.id.tvMore);
+        tvMore = findViewById(R.id.tvMore);
         tvMore.setOnClickListener(this);
-        ivStart = (ImageView) findViewById(R.id.ivStart);
+        ivStart = findViewById(R.id.ivStart);
         ivStart.setOnClickListener(this);
-        ivRate = (ImageView) findViewById(R.id.ivRate);
+        ivRate = findViewById(R.id.ivRate);
         ivRate.setOnClickListener(this);
-        ivCreation = (ImageView) findViewById(R.id.ivCreation);
+        ivCreation = findViewById(R.id.ivCreation);
         ivCreation.setOnClickListener(this);
         rvApplist.setOnItemClickListener(new TwoWayAdapterView.OnItemClickListener() {
             @Override

@@ -63,8 +63,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            ivItemFrame = (ImageView) view.findViewById(R.id.ivItemFrame);
-            ll_ItemFrame = (LinearLayout) view.findViewById(R.id.ll_ItemFrame);
+            ivItemFrame = view.findViewById(R.id.ivItemFrame);
+            ll_ItemFrame = view.findViewById(R.id.ll_ItemFrame);
             ll_ItemFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -70,8 +70,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iv_textcoloritem = (ImageView) itemView.findViewById(R.id.iv_textcolortitem);
-            selectedcolor = (View) itemView.findViewById(R.id.selectedcolor);
+            iv_textcoloritem = itemView.findViewById(R.id.iv_textcolortitem);
+            selectedcolor = itemView.findViewById(R.id.selectedcolor);
 
         }
     }

@@ -88,8 +88,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_textfontitems = (TextView) itemView.findViewById(R.id.tv_textfontitem);
-            selectedfont = (View) itemView.findViewById(R.id.selectedfont);
+            tv_textfontitems = itemView.findViewById(R.id.tv_textfontitem);
+            selectedfont = itemView.findViewById(R.id.selectedfont);
 
         }
     }

@@ -63,8 +63,8 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            ivItemFrame = (ImageView) view.findViewById(R.id.ivItemFrame);
-            ll_ItemFrame = (LinearLayout) view.findViewById(R.id.ll_ItemFrame);
+            ivItemFrame = view.findViewById(R.id.ivItemFrame);
+            ll_ItemFrame = view.findViewById(R.id.ll_ItemFrame);
             // getAdapterPosition() is read at click time, so it reflects the current position. It
             // returns -1 (NO_POSITION) while the holder is unbound or a change is pending.
             ll_ItemFrame.setOnClickListener(new View.OnClickListener() {

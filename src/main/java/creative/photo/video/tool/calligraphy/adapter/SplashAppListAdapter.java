@@ -73,9 +73,9 @@ public class SplashAppListAdapter extends BaseAdapter {
             }
 
             holder = new ViewHolder();
-            holder.appIcon = (ImageView) convertView.findViewById(R.id.ivApp);
-            holder.appName = (TextView) convertView.findViewById(R.id.txtName);
-            holder.cardView = (LinearLayout) convertView.findViewById(R.id.card_view);
+            holder.appIcon = convertView.findViewById(R.id.ivApp);
+            holder.appName = convertView.findViewById(R.id.txtName);
+            holder.cardView = convertView.findViewById(R.id.card_view);
             // The holder is kept in the tag so recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
 

@@ -58,7 +58,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_bgitems = (ImageView) itemView.findViewById(R.id.iv_bgitem);
+            iv_bgitems = itemView.findViewById(R.id.iv_bgitem);
 
         }
     }

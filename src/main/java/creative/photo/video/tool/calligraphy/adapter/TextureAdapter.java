@@ -60,7 +60,7 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imgTextureItem = (ImageView) itemView.findViewById(R.id.imgTextureItem);
+            imgTextureItem = itemView.findViewById(R.id.imgTextureItem);
         }
     }
 

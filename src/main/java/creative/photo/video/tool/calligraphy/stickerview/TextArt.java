@@ -32,7 +32,7 @@ import creative.photo.video.tool.calligraphy.activity.CalligraphyActivity;
  */
 public class TextArt extends RelativeLayout {
     public AutoResizeTextView textViewArt;
-    public android.view.LayoutInflater mInflater;
+    public LayoutInflater mInflater;
     Button btndel;
     Button btnscl;
     Button btnrot;
@@ -91,7 +91,7 @@ public class TextArt extends RelativeLayout {
         basey = 0;
         pivx = 0;
         pivy = 0;
-        mInflater = (android.view.LayoutInflater) cntx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        mInflater = (LayoutInflater) cntx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.textart, this, true);
         // The starting size of 400x400 matches the 400 subtracted in setLocation.
         layGroup.setLayoutParams(new RelativeLayout.LayoutParams(400, 400));
