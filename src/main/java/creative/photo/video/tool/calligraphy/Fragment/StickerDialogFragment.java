@@ -45,7 +45,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
      * There is one tab icon per pager page, in the same order as the position branches in
      * instantiateItem (0 cool, 1 extra, 2 feather, 3 heart, 4 sh, 5 stroke). Each icon is also one
      * of the stickers in its own category, for example cool74 is in the position-0 list. Adding or
-     * reordering a category means changing this array, getCount and instantiateItem together.
+     * reordering a category means changing this array and instantiateItem together.
      */
     private int[] tabIcons = {
             R.drawable.cool74,
@@ -469,9 +469,8 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
 
         @Override
         public int getCount() {
-            // This must equal tabIcons.length and the number of position branches in
-            // instantiateItem.
-            return 6;
+            // This must equal the number of position branches in instantiateItem.
+            return tabIcons.length;
         }
 
         @Override
@@ -615,8 +614,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         // This loop has to run after setupViewPager(). setupWithViewPager() removes every tab and
         // builds new ones from the adapter, so custom views set any earlier would be lost. Tab i
-        // takes tabIcons[i], so the tab count (6, from getCount) must never be larger than
-        // tabIcons.length, or this throws ArrayIndexOutOfBoundsException.
+        // takes tabIcons[i]; getCount gives one tab per icon.
         for (int i = 0; i < bottomSheetTabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = bottomSheetTabLayout.getTabAt(i);
             if (tab != null) {

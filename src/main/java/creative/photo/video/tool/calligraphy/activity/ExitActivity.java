@@ -210,7 +210,7 @@ public class ExitActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // The position indexes Globals.exitAppList, so the grid's adapter must be
                     // built from that same list.
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(Globals.exitAppList.get(position).getAppUrl())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.exitAppList.get(position).getAppUrl())));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(ExitActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -291,12 +292,11 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 for (int i = 0; i < permissions.length; i++)
                     perms.put(permissions[i], grantResults[i]);
 
-                // Zero is PERMISSION_GRANTED. Only the two storage permissions can close the
-                // activity, so refusing CALL_PHONE alone does not. Both keys are always present,
-                // so the unboxing cannot hit null.
-                if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) != 0
-                        || perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                    if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+                // Only the two storage permissions can close the activity, so refusing CALL_PHONE
+                // alone does not. Both keys are always present, so the unboxing cannot hit null.
+                if (perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        || perms.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                         finish();
                     }
@@ -401,7 +401,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // the activity is in the foreground. A new instance is created on each resume.
         mNetworkBroadcastReceiver = new NetworkChangeReceiver(this);
         registerReceiver(mNetworkBroadcastReceiver, new IntentFilter(
-                "android.net.conn.CONNECTIVITY_CHANGE"));
+                ConnectivityManager.CONNECTIVITY_ACTION));
     }
     @Override
     protected void onPause() {

@@ -39,7 +39,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.Vi
         // Holders are recycled, so the background is reset to transparent first. Without this, a
         // row highlighted earlier keeps its grey background when it is rebound to another
         // position.
-        holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
         holder.ivItemFrame.setImageResource(frames[position]);
         // The selection lives in a static field on the activity, so after changing it the caller

@@ -43,7 +43,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
         if (selectedColor != null && selectedColor.equals(colorLists[position])) {
             holder.selectedcolor.setBackgroundColor(Color.parseColor("#df551f"));
         } else {
-            holder.selectedcolor.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.selectedcolor.setBackgroundColor(Color.WHITE);
         }
 
         holder.iv_textcoloritem.setOnClickListener(new View.OnClickListener() {

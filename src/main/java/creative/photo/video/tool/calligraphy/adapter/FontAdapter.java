@@ -62,7 +62,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
         if (selectedFont != null && selectedFont.equals(fontlists[position])) {
             holder.selectedfont.setBackgroundColor(Color.parseColor("#df551f"));
         } else {
-            holder.selectedfont.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.selectedfont.setBackgroundColor(Color.WHITE);
         }
 
         // The listener is replaced on each bind so it reports the position of the current binding.

@@ -38,7 +38,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.ViewHo
 
         // Reset to transparent on every bind so a recycled, previously highlighted row does not
         // keep the grey background.
-        holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
+        holder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
         holder.ivItemFrame.setImageResource(frames[position]);
 
