@@ -306,7 +306,6 @@ public class IntensiveActivity extends AppCompatActivity implements View.OnClick
         Date now = new Date();
         String fileName = formatter.format(now) + ".png";
         File myFile = new File(myDir, fileName);
-        myFile.renameTo(myFile);
 
         String imageUrl = "file://" + extStorageDirectory.getAbsolutePath() + "/Calligraphy/" + fileName;
         Globals.url = extStorageDirectory.getAbsolutePath() + "/Calligraphy/" + fileName;

@@ -475,8 +475,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(strData)) {
             try {
                 JSONObject responseobj = new JSONObject(strData);
-                boolean status = false;
-                status = responseobj.getBoolean("status");
+                boolean status = responseobj.getBoolean("status");
                 if (status) {
                     if (responseobj.optString("ac_link") != null && !TextUtils.isEmpty(responseobj.optString("ac_link"))) {
                         Globals.accountLink = responseobj.optString("ac_link");
@@ -504,15 +503,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(strData)) {
             try {
                 JSONObject responseobj = new JSONObject(strData);
-                boolean status = false;
-                status = responseobj.getBoolean("status");
+                boolean status = responseobj.getBoolean("status");
                 if (status) {
                     JSONArray jsonArray = responseobj.getJSONArray("data");
                     // An empty "data" array keeps the previous PublisherInterstitial.pubAdsList. A
                     // null result from the parser is replaced with an empty list.
                     if (jsonArray.length() != 0) {
-                        ArrayList<PubAdsList> applist = new ArrayList<>();
-                        applist = objPubAdsListJSONParser.SetAppListPropertiesFromJSONArray(jsonArray);
+                        ArrayList<PubAdsList> applist = objPubAdsListJSONParser.SetAppListPropertiesFromJSONArray(jsonArray);
                         if (applist == null) {
                             applist = new ArrayList<PubAdsList>();
                         }
@@ -579,8 +576,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         } else {
             newheight = (newwidth * bm.getHeight()) / bm.getWidth();
         }
-        bm = Bitmap.createScaledBitmap(bm, newwidth, newheight, false);
-        return bm;
+        return Bitmap.createScaledBitmap(bm, newwidth, newheight, false);
     }
 
 

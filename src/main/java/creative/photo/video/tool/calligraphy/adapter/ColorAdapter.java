@@ -58,8 +58,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.colors_items, parent, false);
-        ViewHolder viewHolder = new ViewHolder(photoView);
-        return viewHolder;
+        return new ViewHolder(photoView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -78,8 +78,7 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_items, parent, false);
-        ViewHolder viewHolder = new ViewHolder(photoView);
-        return viewHolder;
+        return new ViewHolder(photoView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

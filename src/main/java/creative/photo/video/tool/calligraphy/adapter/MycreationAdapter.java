@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -52,8 +51,6 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        int width = context.getResources().getDisplayMetrics().widthPixels;
-
         // Each entry is used both as a URI here and as a File path below, so entries must be plain
         // filesystem paths.
         holder.iv_creationimage.setImageURI(Uri.parse(IMAGEALLARY.get(position)));
@@ -81,22 +78,16 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
 
 
 
-        File root = Environment.getExternalStorageDirectory();
-        File cachePath = new File(root.getAbsolutePath() + "/Calligraphy");
-
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String fileName = timeFormat.format(new Date()) + ".png";
 
-        File from = new File(cachePath, fileName);
-
-        from.renameTo(from);
         holder.name = "Calligraphy" + " " + fileName;
 
 
         File imageFile = new File(IMAGEALLARY.get(position));
         // File.length() returns 0 for a missing file, so such a row shows "0 KB". Integer division
         // truncates, e.g. 1535 bytes gives 1 KB.
-        int sizeKb = Integer.parseInt(String.valueOf(new File(String.valueOf(imageFile)).length() / 1024));
+        long sizeKb = imageFile.length() / 1024;
         holder.img_size.setText(sizeKb + " KB");
 
     }
@@ -104,8 +95,7 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_items, parent, false);
-        ViewHolder viewHolder = new ViewHolder(photoView);
-        return viewHolder;
+        return new ViewHolder(photoView);
     }
 
     /**

@@ -50,8 +50,7 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.texture_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(photoView);
-        return viewHolder;
+        return new ViewHolder(photoView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -642,8 +642,6 @@ public class TextArt extends RelativeLayout {
                     basey = y_cor;
                     basew = layGroup.getWidth();
                     baseh = layGroup.getHeight();
-                    int[] temp = new int[2];
-                    layGroup.getLocationOnScreen(temp);
                     margl = param.leftMargin;
                     margt = param.topMargin;
                     break;
