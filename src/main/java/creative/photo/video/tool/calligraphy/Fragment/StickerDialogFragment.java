@@ -83,7 +83,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
          * entries, which is 23 rows in the 3-column grid (22 full rows and one sticker on its
          * own).
          */
-        private void getSticker1() {
+        private void getCoolStickers() {
             coolStickers.clear();
             coolStickers.add(R.drawable.cool64);
             coolStickers.add(R.drawable.cool65);
@@ -157,7 +157,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
         /**
          * extra1..extra55, 55 entries.
          */
-        private void getSticker2() {
+        private void getExtraStickers() {
             extraStickers.clear();
             extraStickers.add(R.drawable.extra1);
             extraStickers.add(R.drawable.extra2);
@@ -219,7 +219,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
         /**
          * feather1..feather59, 59 entries.
          */
-        private void getSticker3() {
+        private void getFeatherStickers() {
             featherStickers.clear();
             featherStickers.add(R.drawable.feather1);
             featherStickers.add(R.drawable.feather2);
@@ -285,7 +285,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
         /**
          * heart1..heart85, 85 entries.
          */
-        private void getSticker4() {
+        private void getHeartStickers() {
             heartStickers.clear();
             heartStickers.add(R.drawable.heart1);
             heartStickers.add(R.drawable.heart2);
@@ -374,7 +374,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
             heartStickers.add(R.drawable.heart85);
         }
 
-        private void getSticker5() {
+        private void getShapeStickers() {
             shapeStickers.clear();
             shapeStickers.add(R.drawable.sh1);
             shapeStickers.add(R.drawable.sh2);
@@ -439,7 +439,7 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
             shapeStickers.add(R.drawable.sh60);
         }
 
-        private void getSticker6() {
+        private void getStrokeStickers() {
             strokeStickers.clear();
             strokeStickers.add(R.drawable.stroke_1);
             strokeStickers.add(R.drawable.stroke_2);
@@ -503,27 +503,27 @@ public class StickerDialogFragment extends DialogFragment implements StickerAdap
             // whatever stickerAdapter already holds.
             if (position == 0) {
                 coolStickers.clear();
-                getSticker1();
+                getCoolStickers();
                 stickerAdapter = new StickerAdapter(context, StickerDialogFragment.this, coolStickers);
             } else if (position == 1) {
                 extraStickers.clear();
-                getSticker2();
+                getExtraStickers();
                 stickerAdapter = new StickerAdapter(context, StickerDialogFragment.this, extraStickers);
             } else if (position == 2) {
                 featherStickers.clear();
-                getSticker3();
+                getFeatherStickers();
                 stickerAdapter = new StickerAdapter(context, StickerDialogFragment.this, featherStickers);
             } else if (position == 3) {
                 heartStickers.clear();
-                getSticker4();
+                getHeartStickers();
                 stickerAdapter = new StickerAdapter(context, StickerDialogFragment.this, heartStickers);
             } else if (position == 4) {
                 shapeStickers.clear();
-                getSticker5();
+                getShapeStickers();
                 stickerAdapter = new StickerAdapter(context, StickerDialogFragment.this, shapeStickers);
             } else if (position == 5) {
                 strokeStickers.clear();
-                getSticker6();
+                getStrokeStickers();
                 stickerAdapter = new StickerAdapter(context, StickerDialogFragment.this, strokeStickers);
             }
             recyclerView.setAdapter(stickerAdapter);

@@ -93,17 +93,17 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        Intent without = new Intent(SplashActivity.this, ExitActivity.class);
-        startActivityForResult(without, 1010);
+        Intent intent = new Intent(SplashActivity.this, ExitActivity.class);
+        startActivityForResult(intent, 1010);
     }
 
-    String CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY;
+    String autoStartPackageName, autoStartActivityName;
 
     public boolean flag;
 
     /**
-     * Shows a non-cancelable prompt that only the OK text can close. CALC_PACKAGE_NAME and
-     * CALC_PACKAGE_ACITIVITY must be set before this is called.
+     * Shows a non-cancelable prompt that only the OK text can close. autoStartPackageName and
+     * autoStartActivityName must be set before this is called.
      */
     private void ShowDialog(SplashActivity activity) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent);
@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     try {
                         Intent intent = new Intent();
-                        intent.setComponent(new ComponentName(CALC_PACKAGE_NAME, CALC_PACKAGE_ACITIVITY));
+                        intent.setComponent(new ComponentName(autoStartPackageName, autoStartActivityName));
                         intent.putExtra("extra_pkgname", getPackageName());
                         // The screen is launched only if the component resolves on this device, so
                         // a missing vendor screen is skipped rather than thrown.
@@ -218,8 +218,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 try {
                     // i is the position in the lower grid, which matches the index in
                     // splashAppList2.
-                    Intent goToMarket1 = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.splashAppList2.get(i).getAppUrl()));
-                    startActivity(goToMarket1);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.splashAppList2.get(i).getAppUrl()));
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
@@ -314,8 +314,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             case R.id.tvMore:
                 try {
-                    Intent goToMarket20 = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.accountLink));
-                    startActivity(goToMarket20);
+                    Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(Globals.accountLink));
+                    startActivity(goToMarket);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SplashActivity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
@@ -371,20 +371,20 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         if (!isPermission) {
             // Vendor-specific auto-start settings screens
             if (Build.MANUFACTURER.equalsIgnoreCase("xiaomi")) {
-                CALC_PACKAGE_NAME = "com.miui.securitycenter";
-                CALC_PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
+                autoStartPackageName = "com.miui.securitycenter";
+                autoStartActivityName = "com.miui.permcenter.autostart.AutoStartManagementActivity";
                 ShowDialog(this);
             } else if (Build.MANUFACTURER.equalsIgnoreCase("oppo")) {
-                CALC_PACKAGE_NAME = "com.coloros.safecenter";
-                CALC_PACKAGE_ACITIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
+                autoStartPackageName = "com.coloros.safecenter";
+                autoStartActivityName = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
                 ShowDialog(this);
             } else if (Build.MANUFACTURER.equalsIgnoreCase("vivo")) {
-                CALC_PACKAGE_NAME = "com.vivo.permissionmanager";
-                CALC_PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
+                autoStartPackageName = "com.vivo.permissionmanager";
+                autoStartActivityName = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
                 ShowDialog(this);
             } else if (Build.MANUFACTURER.equalsIgnoreCase("huawei")) {
-                CALC_PACKAGE_NAME = "com.huawei.systemmanager";
-                CALC_PACKAGE_ACITIVITY = "com.huawei.systemmanager.optimize.process.ProtectActivity";
+                autoStartPackageName = "com.huawei.systemmanager";
+                autoStartActivityName = "com.huawei.systemmanager.optimize.process.ProtectActivity";
                 ShowDialog(this);
             }
         }

@@ -57,8 +57,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.colors_items, parent, false);
-        return new ViewHolder(photoView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.colors_items, parent, false);
+        return new ViewHolder(itemView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

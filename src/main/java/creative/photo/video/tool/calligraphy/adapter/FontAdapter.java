@@ -77,8 +77,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_items, parent, false);
-        return new ViewHolder(photoView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.font_items, parent, false);
+        return new ViewHolder(itemView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -20,17 +20,17 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.ViewHo
 
     View view;
     ViewHolder viewHolder;
-    int[] frames;
+    int[] gradients;
     ItemGradiantClickListener itemGradiantClickListener;
 
-    public GradientAdapter(int[] frames, ItemGradiantClickListener itemGradiantClickListener) {
-        this.frames = frames;
+    public GradientAdapter(int[] gradients, ItemGradiantClickListener itemGradiantClickListener) {
+        this.gradients = gradients;
         this.itemGradiantClickListener = itemGradiantClickListener;
     }
 
     @Override
     public int getItemCount() {
-        return frames.length;
+        return gradients.length;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class GradientAdapter extends RecyclerView.Adapter<GradientAdapter.ViewHo
         // keep the grey background.
         holder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
-        holder.ivItemFrame.setImageResource(frames[position]);
+        holder.ivItemFrame.setImageResource(gradients[position]);
 
         // The selection index is read from a static activity field, so changing it has no visible
         // effect until this adapter is notified.

@@ -31,21 +31,21 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
     SparseBooleanArray mSparseBooleanArray;
     MediaMetadataRetriever metaRetriever;
     View vi;
-    ArrayList<String> IMAGEALLARY;
+    ArrayList<String> imagePaths;
     OnrvgalleyItemClick objOnrvItemClick;
-    private Activity dactivity;
+    private Activity activity;
     private int imageSize;
 
-    public MycreationAdapter(Context context, OnrvgalleyItemClick objOnrvItemClick, ArrayList<String> IMAGEALLARY) {
+    public MycreationAdapter(Context context, OnrvgalleyItemClick objOnrvItemClick, ArrayList<String> imagePaths) {
         this.context = context;
         this.objOnrvItemClick = objOnrvItemClick;
-        this.IMAGEALLARY = IMAGEALLARY;
+        this.imagePaths = imagePaths;
         mSparseBooleanArray = new SparseBooleanArray(imagegallary.size());
     }
 
     @Override
     public int getItemCount() {
-        return IMAGEALLARY.size();
+        return imagePaths.size();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
 
         // Each entry is used both as a URI here and as a File path below, so entries must be plain
         // filesystem paths.
-        holder.iv_creationimage.setImageURI(Uri.parse(IMAGEALLARY.get(position)));
+        holder.iv_creationimage.setImageURI(Uri.parse(imagePaths.get(position)));
 
         // The position is fixed at bind time. After a delete the list must be updated and the
         // adapter notified, or later clicks report stale indexes.
@@ -84,7 +84,7 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
         holder.name = "Calligraphy" + " " + fileName;
 
 
-        File imageFile = new File(IMAGEALLARY.get(position));
+        File imageFile = new File(imagePaths.get(position));
         // File.length() returns 0 for a missing file, so such a row shows "0 KB". Integer division
         // truncates, e.g. 1535 bytes gives 1 KB.
         long sizeKb = imageFile.length() / 1024;
@@ -94,12 +94,12 @@ public class MycreationAdapter extends RecyclerView.Adapter<MycreationAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_items, parent, false);
-        return new ViewHolder(photoView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mycreation_items, parent, false);
+        return new ViewHolder(itemView);
     }
 
     /**
-     * Every callback receives the adapter position; the receiver looks up IMAGEALLARY itself.
+     * Every callback receives the adapter position; the receiver looks up the path itself.
      */
     public interface OnrvgalleyItemClick {
         void OnGalleyImageItemClick(int position);

@@ -28,12 +28,12 @@ public class SplashAppListAdapter extends BaseAdapter {
     SparseBooleanArray mSparseBooleanArray;
     boolean isFirstList;
     boolean isExit;
-    private Activity dactivity;
+    private Activity activity;
 
-    public SplashAppListAdapter(Activity dactivity, ArrayList<AppList> appList, boolean isFirstList, boolean isExit) {
+    public SplashAppListAdapter(Activity activity, ArrayList<AppList> appList, boolean isFirstList, boolean isExit) {
         this.appLists = appList;
-        this.dactivity = dactivity;
-        inflater = (LayoutInflater) dactivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.activity = activity;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mSparseBooleanArray = new SparseBooleanArray(appList.size());
         this.isFirstList = isFirstList;
         this.isExit = isExit;
@@ -46,30 +46,30 @@ public class SplashAppListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // This returns the position, not the AppList, so callers index appLists themselves.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
         // The layout is chosen only when inflating. The flags are fixed per adapter instance, so
         // recycled views always match.
         if (convertView == null) {
             if (!isExit) {
                 if (isFirstList) {
-                    convertView = LayoutInflater.from(dactivity).inflate(R.layout.splash_list_item1, arg2, false);
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.splash_list_item1, parent, false);
                 } else {
-                    convertView = LayoutInflater.from(dactivity).inflate(R.layout.splash_list_item, arg2, false);
+                    convertView = LayoutInflater.from(activity).inflate(R.layout.splash_list_item, parent, false);
                 }
             } else {
-                convertView = LayoutInflater.from(dactivity).inflate(R.layout.exit_list_item, arg2, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.exit_list_item, parent, false);
             }
 
             holder = new ViewHolder();
@@ -83,14 +83,14 @@ public class SplashAppListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        holder.appName.setText(appLists.get(arg0).getAppName());
+        holder.appName.setText(appLists.get(position).getAppName());
 
         // Selected state is what lets a marquee-ellipsized TextView scroll.
         holder.appName.setSelected(true);
 
         // The launcher icon shows while the image loads. centerCrop fills the icon bounds.
-        Glide.with(dactivity)
-                .load(appLists.get(arg0).getAppImage())
+        Glide.with(activity)
+                .load(appLists.get(position).getAppImage())
                 .centerCrop()
                 .placeholder(R.mipmap.ic_launcher)
                 .crossFade()

@@ -18,28 +18,28 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     Context context;
     OnrvStickerItemClick objOnrvItemClick;
-    ArrayList<Integer> bgLists;
+    ArrayList<Integer> stickerLists;
 
-    public StickerAdapter(Context context, OnrvStickerItemClick objOnrvItemClick, ArrayList<Integer> bgLists) {
+    public StickerAdapter(Context context, OnrvStickerItemClick objOnrvItemClick, ArrayList<Integer> stickerLists) {
         this.context = context;
         this.objOnrvItemClick = objOnrvItemClick;
-        this.bgLists = bgLists;
+        this.stickerLists = stickerLists;
     }
 
     @Override
     public int getItemCount() {
-        return bgLists.size();
+        return stickerLists.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.iv_bgitems.setImageResource(bgLists.get(position));
+        holder.iv_bgitems.setImageResource(stickerLists.get(position));
         holder.iv_bgitems.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The list is read at click time with the bound position. Changing bgLists without
-                // notifying can return the wrong id or throw IndexOutOfBoundsException.
-                objOnrvItemClick.OnStickerItemClick(bgLists.get(position));
+                // The list is read at click time with the bound position. Changing stickerLists
+                // without notifying can return the wrong id or throw IndexOutOfBoundsException.
+                objOnrvItemClick.OnStickerItemClick(stickerLists.get(position));
             }
         });
 
@@ -47,8 +47,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_item, parent, false);
-        return new ViewHolder(photoView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sticker_item, parent, false);
+        return new ViewHolder(itemView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

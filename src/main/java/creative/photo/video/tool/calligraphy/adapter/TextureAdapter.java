@@ -16,25 +16,24 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.ViewHold
 
     Context context;
     OnrvtexttextureItemClick objOnrvItemClick;
-    int[] colorLists;
+    int[] textureLists;
     private int selectedTexture;
 
-    public TextureAdapter(Context context, OnrvtexttextureItemClick objOnrvItemClick, int[] colorLists) {
+    public TextureAdapter(Context context, OnrvtexttextureItemClick objOnrvItemClick, int[] textureLists) {
         this.context = context;
         this.objOnrvItemClick = objOnrvItemClick;
-        this.colorLists = colorLists;
+        this.textureLists = textureLists;
     }
 
     @Override
     public int getItemCount() {
-        return colorLists.length;
+        return textureLists.length;
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        // Despite its name, colorLists holds drawable resource ids.
-        holder.imgTextureItem.setImageResource(colorLists[position]);
+        holder.imgTextureItem.setImageResource(textureLists[position]);
 
         // The position is captured at bind time; the listener is reset on every bind so it matches
         // the current row.
@@ -49,8 +48,8 @@ public class TextureAdapter extends RecyclerView.Adapter<TextureAdapter.ViewHold
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View photoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.texture_item, parent, false);
-        return new ViewHolder(photoView);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.texture_item, parent, false);
+        return new ViewHolder(itemView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

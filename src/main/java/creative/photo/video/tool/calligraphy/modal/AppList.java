@@ -68,13 +68,13 @@ public class AppList implements Parcelable {
 
         @Override
         public AppList createFromParcel(Parcel source) {
-            AppList uri = new AppList();
-            uri.appName = source.readString();
-            uri.appUrl = source.readString();
-            uri.appImage = source.readString();
-            uri.banner = source.readString();
+            AppList appList = new AppList();
+            appList.appName = source.readString();
+            appList.appUrl = source.readString();
+            appList.appImage = source.readString();
+            appList.banner = source.readString();
 
-            return uri;
+            return appList;
         }
 
         @Override

@@ -28,17 +28,17 @@ public class AppListJSONParser {
      */
     public void SelectAllApps(final Context context, String functionName, final boolean isExit) {
         JSONObject parameter;
-        JsonObjectRequest serviceGETUserDetails;
+        JsonObjectRequest jsonObjectRequest;
         try {
             RequestQueue queue = Volley
                     .newRequestQueue(context);
             parameter = new JSONObject();
             // The URL is Globals.strURL, then functionName, a slash and the app id. For example,
             // functionName "apps" gives strURL + "apps/" + APP_ID.
-            String uRLService = Globals.strURL + functionName + "/" + Globals.APP_ID;
+            String url = Globals.strURL + functionName + "/" + Globals.APP_ID;
 
-            serviceGETUserDetails = new JsonObjectRequest(Request.Method.GET,
-                    uRLService, parameter,
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
+                    url, parameter,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -92,7 +92,7 @@ public class AppListJSONParser {
             });
             // A new request queue is created on every call and stopped once its request has finished.
             Globals.stopWhenFinished(queue);
-            queue.add(serviceGETUserDetails);
+            queue.add(jsonObjectRequest);
         } catch (Exception e) {
             // Covers failures while building or queueing the request, before any response arrives.
             e.printStackTrace();
@@ -107,14 +107,14 @@ public class AppListJSONParser {
      */
     public void SelectShareApps(final Context context, String functionName) {
         JSONObject parameter;
-        JsonObjectRequest serviceGETUserDetails;
+        JsonObjectRequest jsonObjectRequest;
         try {
             RequestQueue queue = Volley
                     .newRequestQueue(context);
             parameter = new JSONObject();
-            String uRLService = Globals.strURL + functionName + "/" + Globals.APP_ID;
-            serviceGETUserDetails = new JsonObjectRequest(Request.Method.GET,
-                    uRLService, parameter,
+            String url = Globals.strURL + functionName + "/" + Globals.APP_ID;
+            jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
+                    url, parameter,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -153,7 +153,7 @@ public class AppListJSONParser {
                 }
             });
             Globals.stopWhenFinished(queue);
-            queue.add(serviceGETUserDetails);
+            queue.add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
             objAppListListener = (AppListListener) context;
@@ -175,16 +175,16 @@ public class AppListJSONParser {
      * Every element needs all four keys. One bad entry returns null for the whole array instead of
      * a partial list. An empty array gives an empty list, and order follows the array.
      */
-    public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray j1) {
+    public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray detailsArray) {
         ArrayList<AppList> appLists = new ArrayList<>();
         try {
-            for (int i = 0; i < j1.length(); i++) {
-                AppList user = new AppList();
-                user.setAppName(j1.getJSONObject(i).getString("application_name"));
-                user.setAppUrl(j1.getJSONObject(i).getString("application_link"));
-                user.setAppImage(j1.getJSONObject(i).getString("icon_link"));
-                user.setBanner(j1.getJSONObject(i).getString("banner"));
-                appLists.add(user);
+            for (int i = 0; i < detailsArray.length(); i++) {
+                AppList app = new AppList();
+                app.setAppName(detailsArray.getJSONObject(i).getString("application_name"));
+                app.setAppUrl(detailsArray.getJSONObject(i).getString("application_link"));
+                app.setAppImage(detailsArray.getJSONObject(i).getString("icon_link"));
+                app.setBanner(detailsArray.getJSONObject(i).getString("banner"));
+                appLists.add(app);
             }
         } catch (Exception e) {
             appLists = null;

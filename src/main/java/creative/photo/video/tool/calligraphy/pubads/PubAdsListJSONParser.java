@@ -20,7 +20,7 @@ import org.json.JSONObject;
 public class PubAdsListJSONParser {
 
     public static final String ADS_JSON = "ads_json";
-    PubAdsListListener objAppListListener;
+    PubAdsListListener objPubAdsListListener;
 
     /**
      * Builds one PubAdsList per array element. A missing key or a non-object element makes the
@@ -66,45 +66,45 @@ public class PubAdsListJSONParser {
                             // checked, so a reply with status false still replaces the stored
                             // copy.
                             Globals.setPrefString(context, ADS_JSON, response.toString());
-                            boolean strStatus = response.getBoolean("status");
-                            if (strStatus) {
+                            boolean status = response.getBoolean("status");
+                            if (status) {
                                 // getJSONArray throws if "data" is absent or not an array, which
                                 // lands in the catch and reports null.
                                 JSONArray appsArray = response.getJSONArray("data");
                                 if (appsArray != null) {
-                                    objAppListListener = (PubAdsListListener) context;
-                                    objAppListListener.OnPubAdsListReceived(SetAppListPropertiesFromJSONArray(appsArray));
+                                    objPubAdsListListener = (PubAdsListListener) context;
+                                    objPubAdsListListener.OnPubAdsListReceived(SetAppListPropertiesFromJSONArray(appsArray));
                                 } else {
-                                    objAppListListener = (PubAdsListListener) context;
-                                    objAppListListener.OnPubAdsListReceived(null);
+                                    objPubAdsListListener = (PubAdsListListener) context;
+                                    objPubAdsListListener.OnPubAdsListReceived(null);
                                 }
                             } else {
-                                objAppListListener = (PubAdsListListener) context;
-                                objAppListListener.OnPubAdsListReceived(null);
+                                objPubAdsListListener = (PubAdsListListener) context;
+                                objPubAdsListListener.OnPubAdsListReceived(null);
                             }
                         } else {
-                            objAppListListener = (PubAdsListListener) context;
-                            objAppListListener.OnPubAdsListReceived(null);
+                            objPubAdsListListener = (PubAdsListListener) context;
+                            objPubAdsListListener.OnPubAdsListReceived(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        objAppListListener = (PubAdsListListener) context;
-                        objAppListListener.OnPubAdsListReceived(null);
+                        objPubAdsListListener = (PubAdsListListener) context;
+                        objPubAdsListListener.OnPubAdsListReceived(null);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    objAppListListener = (PubAdsListListener) context;
-                    objAppListListener.OnPubAdsListReceived(null);
+                    objPubAdsListListener = (PubAdsListListener) context;
+                    objPubAdsListListener.OnPubAdsListReceived(null);
                 }
             });
             Globals.stopWhenFinished(requestQueue);
             requestQueue.add(jsonObjectRequest);
         } catch (Exception e) {
             e.printStackTrace();
-            objAppListListener = (PubAdsListListener) context;
-            objAppListListener.OnPubAdsListReceived(null);
+            objPubAdsListListener = (PubAdsListListener) context;
+            objPubAdsListListener.OnPubAdsListReceived(null);
         }
     }
 

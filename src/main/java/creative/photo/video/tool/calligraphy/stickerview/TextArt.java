@@ -409,9 +409,9 @@ public class TextArt extends RelativeLayout {
         }
     }
 
-    public void setTexture(BitmapShader sad) {
-        if (sad != null) {
-            textViewArt.setTextTexture(sad);
+    public void setTexture(BitmapShader textureShader) {
+        if (textureShader != null) {
+            textViewArt.setTextTexture(textureShader);
         }
     }
 
